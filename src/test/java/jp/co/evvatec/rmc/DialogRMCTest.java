@@ -33,8 +33,8 @@ public class DialogRMCTest {
 		dialog.init(activity, "DialogReceiver");
 	}
 
-	/** Calls show from a thread of its own, as Unity's thread does, and idles the main looper until the dialog shows. */
-	private Thread showFromUnityThread(Runnable show) throws InterruptedException {
+	/** Calls show from a thread of its own, as Unity's thread does, and idles the main looper until the dialog shows and the caller waits. */
+	static Thread showFromUnityThread(Runnable show) throws InterruptedException {
 		AlertDialog previous = ShadowAlertDialog.getLatestAlertDialog();
 		Thread unityThread = new Thread(show);
 		unityThread.start();
@@ -43,16 +43,26 @@ public class DialogRMCTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(1);
 		}
+		return unityThread;
+	}
+
+	/** Taps a button of the dialog that shows, as a player does, and waits for the caller to return. */
+	static void tap(Thread unityThread, int button) throws InterruptedException {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		unityThread.join(5000);
+	}
+
+	private Thread show(Runnable show) throws InterruptedException {
+		Thread unityThread = showFromUnityThread(show);
 		shown = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue("the dialog shows", shown != previous && shown.isShowing());
+		assertTrue("the dialog shows", shown.isShowing());
 		assertTrue("the caller waits for the tap", unityThread.isAlive());
 		return unityThread;
 	}
 
-	private String tap(Thread unityThread, int button) throws InterruptedException {
-		shown.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		unityThread.join(5000);
+	private String tapAndGetSent(Thread unityThread, int button) throws InterruptedException {
+		tap(unityThread, button);
 		assertFalse("the caller returns after the tap", unityThread.isAlive());
 		List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("Unity");
 		return sent.get(sent.size() - 1).msg;
@@ -66,21 +76,21 @@ public class DialogRMCTest {
 				{ "OK", "DialogResponse" }, { "", "DialogResponse" } };
 		for (String[] labelAndMethod : labelsAndMethods) {
 			final String label = labelAndMethod[0];
-			Thread unityThread = showFromUnityThread(() -> dialog.show("Title", "Message", label));
+			Thread unityThread = show(() -> dialog.show("Title", "Message", label));
 			assertEquals(label.isEmpty() ? " " : label, shown.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 			assertFalse("the back key can't close it", shadowOf(shown).isCancelable());
-			assertEquals("DialogReceiver." + labelAndMethod[1] + "(" + label + ")", tap(unityThread, AlertDialog.BUTTON_POSITIVE));
+			assertEquals("DialogReceiver." + labelAndMethod[1] + "(" + label + ")", tapAndGetSent(unityThread, AlertDialog.BUTTON_POSITIVE));
 		}
 	}
 
 	@Test
 	public void twoButtonDialogSendsTheLabelOfTheTappedButton() throws InterruptedException {
-		Thread unityThread = showFromUnityThread(() -> dialog.show("Title", "Message", "YES", "CANCEL"));
+		Thread unityThread = show(() -> dialog.show("Title", "Message", "YES", "CANCEL"));
 		assertEquals("CANCEL", shown.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
-		assertEquals("DialogReceiver.JudgeJoinCompetition(YES)", tap(unityThread, AlertDialog.BUTTON_POSITIVE));
+		assertEquals("DialogReceiver.JudgeJoinCompetition(YES)", tapAndGetSent(unityThread, AlertDialog.BUTTON_POSITIVE));
 
-		unityThread = showFromUnityThread(() -> dialog.show("Title", "Message", "YES", "CANCEL"));
-		assertEquals("DialogReceiver.JudgeRetryOrCancel(CANCEL)", tap(unityThread, AlertDialog.BUTTON_NEUTRAL));
+		unityThread = show(() -> dialog.show("Title", "Message", "YES", "CANCEL"));
+		assertEquals("DialogReceiver.JudgeRetryOrCancel(CANCEL)", tapAndGetSent(unityThread, AlertDialog.BUTTON_NEUTRAL));
 	}
 
 	@Test
