@@ -52,7 +52,7 @@ public class AdBannerController {
 							if( null == nendAdView_ ) {
 								nendAdView_ = new NendAdView( activity_ , spotID_ , apiKey_ );
 								activity_.addContentView( nendAdView_ , new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT , LayoutParams.FILL_PARENT ));
-								nendAdView_.setGravity( 81 );
+								nendAdView_.setGravity( gravity_ );
 				        	}
 							nendAdView_.setVisibility( View.VISIBLE );
 						} else {

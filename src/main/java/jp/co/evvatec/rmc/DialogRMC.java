@@ -118,8 +118,10 @@ public class DialogRMC
 		String method_name = "DialogResponse";
 
 		// RETRY/CANCEL is tested before YES/NO and both use substring matches, so a label holding
-		// both "CANCEL" and "NO" goes to JudgeRetryOrCancel. Any other label goes to
+		// both "CANCEL" and "NO" goes to JudgeRetryOrCancel. Any other label, or null, goes to
 		// DialogResponse.
+		if(str_button == null)
+			return method_name;
 		if(str_button.contains("RETRY") || str_button.contains("CANCEL"))
 			method_name = "JudgeRetryOrCancel";
 		else if(str_button.contains("YES") || str_button.contains("NO"))

@@ -73,11 +73,11 @@ public class DialogRMCTest {
 		String[][] labelsAndMethods = {
 				{ "RETRY", "JudgeRetryOrCancel" }, { "CANCEL NO", "JudgeRetryOrCancel" },
 				{ "YES", "JudgeJoinCompetition" }, { "NO", "JudgeJoinCompetition" },
-				{ "OK", "DialogResponse" }, { "", "DialogResponse" } };
+				{ "OK", "DialogResponse" }, { "", "DialogResponse" }, { null, "DialogResponse" } };
 		for (String[] labelAndMethod : labelsAndMethods) {
 			final String label = labelAndMethod[0];
 			Thread unityThread = show(() -> dialog.show("Title", "Message", label));
-			assertEquals(label.isEmpty() ? " " : label, shown.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+			assertEquals(label == null || label.isEmpty() ? " " : label, shown.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 			assertFalse("the back key can't close it", shadowOf(shown).isCancelable());
 			assertEquals("DialogReceiver." + labelAndMethod[1] + "(" + label + ")", tapAndGetSent(unityThread, AlertDialog.BUTTON_POSITIVE));
 		}
