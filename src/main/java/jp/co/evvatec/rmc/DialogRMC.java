@@ -113,7 +113,7 @@ public class DialogRMC
      * ボタンの種類ごとに呼び出し先のメソッド名を設定する。
      * @param str_button Button名UTF-8
      */
-	private String setUnityMethodFromBtn(String str_button)
+	private String getUnityMethodFromBtn(String str_button)
 	{
 		String method_name = "DialogResponse";
 
@@ -174,7 +174,7 @@ public class DialogRMC
 						{
 							synchronized (invoke)
 							{
-								String method = setUnityMethodFromBtn(str_button0);
+								String method = getUnityMethodFromBtn(str_button0);
 								UnityPlayer.UnitySendMessage(gameObject, method, str_button0);
 								Log.d(TAG," method: "+method);
 								Log.d(TAG," button0: "+str_button0);
@@ -192,7 +192,7 @@ public class DialogRMC
 						{
 							synchronized (invoke)
 							{
-								String method = setUnityMethodFromBtn(str_button0);
+								String method = getUnityMethodFromBtn(str_button0);
 								UnityPlayer.UnitySendMessage(gameObject, method, str_button0);
 								Log.d(TAG," method: "+method);
 								Log.d(TAG," button0: "+str_button0);
@@ -208,7 +208,7 @@ public class DialogRMC
 						{
 							synchronized (invoke)
 							{
-								String method = setUnityMethodFromBtn(str_button1);
+								String method = getUnityMethodFromBtn(str_button1);
 								UnityPlayer.UnitySendMessage(gameObject, method, str_button1);
 								Log.d(TAG," method: "+method);
 								Log.d(TAG," button1: "+str_button1);
