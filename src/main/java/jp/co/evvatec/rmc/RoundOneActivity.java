@@ -41,12 +41,12 @@ public class RoundOneActivity
 			Log.d(TAG, "ACTION_VIEW");
 			Uri data = intent.getData();
 			Log.d(TAG, "_intent.getData()");
-			String scheme = data.toString();
-			Log.d(TAG, "scheme: " + scheme);
+			String url = data.toString();
+			Log.d(TAG, "scheme: " + url);
 			
 			// Needs setUnityCallBackAtLaunchAppByURLScheme to have been called first. The full URI
 			// is resent on every resume while the intent is unchanged.
-			UnityPlayer.UnitySendMessage(gameObject,callbackMethod,scheme);
+			UnityPlayer.UnitySendMessage(gameObject,callbackMethod,url);
 		}
 	}
 
